@@ -49,7 +49,12 @@ public class Inst extends ListActivity {
 			}
 			else
 			{
-				Toast.makeText(Inst.this, "No SD Card detected", 0);
+				// A toast needs a looper, so it is shown from the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(Inst.this, "No SD Card detected", 0).show();
+					}
+				});
 				finish();
 			}
 			

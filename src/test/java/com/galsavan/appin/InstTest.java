@@ -139,4 +139,13 @@ public class InstTest {
         assertEquals(inst.getString(R.string.noapps), empty.getText().toString());
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
+
+    @Test
+    public void withNoCardItToastsClosesTheDialogAndFinishes() throws Exception {
+        CARD.delete();
+        Activity inst = Start.open();
+        assertEquals("No SD Card detected", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(inst.isFinishing());
+    }
 }
