@@ -52,7 +52,7 @@ public class Inst extends ListActivity {
 				// A toast needs a looper, so it is shown from the UI thread.
 				runOnUiThread(new Runnable() {
 					public void run() {
-						Toast.makeText(Inst.this, "No SD Card detected", 0).show();
+						Toast.makeText(Inst.this, "No SD Card detected", Toast.LENGTH_SHORT).show();
 					}
 				});
 				finish();
