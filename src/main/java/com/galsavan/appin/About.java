@@ -2,7 +2,6 @@ package com.galsavan.appin;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.Window;
 import android.view.WindowManager;
 
 public class About extends Activity {
@@ -12,9 +11,8 @@ public class About extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custom_dialog_activity);
-		Window wm = getWindow();
 		// Blurs whatever window lies behind this one; the flag is passed as both value and mask.
-		wm.setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND,WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND,WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 		
 	}
 	

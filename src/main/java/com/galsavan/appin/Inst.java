@@ -41,7 +41,7 @@ public class Inst extends ListActivity {
 		adp = new MyListAdapter(this);
 	    
 		// Scan the SD card off the UI thread, then hand back to the handler
-		Thread one = new Thread(){
+		new Thread(){
 		public void run() {
 			if(new File("/sdcard/").exists())
 			{
@@ -61,8 +61,7 @@ public class Inst extends ListActivity {
 			// Sent on both paths, so the progress dialog is dismissed even when no card is found.
 			handler.sendEmptyMessage(0);
 		}
-	};
-	one.start();
+	}.start();
     }
 
     /**
@@ -96,8 +95,7 @@ public class Inst extends ListActivity {
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
 			// Every menu item opens About; only one item is ever added.
-			Intent i = new Intent(Inst.this,About.class);
-			startActivity(i);
+			startActivity(new Intent(Inst.this,About.class));
 			return true;
 		}
 
@@ -143,10 +141,8 @@ public class Inst extends ListActivity {
 	 
 	  for (int i = 0; i < apk_path.size(); i++) {
 	
-	    MyObj bt = new MyObj(apk_name.get(i), null, getResources().getDrawable(R.drawable.memory2));
-	
-	    // Add it to the adapter
-	    adp.addItem(bt);
+	    // Add a row to the adapter
+	    adp.addItem(new MyObj(apk_name.get(i), null, getResources().getDrawable(R.drawable.memory2)));
 	  }
 	  setListAdapter(adp);
 	}

@@ -47,7 +47,7 @@ public class MyListAdapter extends BaseAdapter {
      */
     public Object getItem(int position) {
     	// Throws IndexOutOfBoundsException for a position outside 0 to getCount()-1.
-    	return (MyObj) mItems.get(position);
+    	return mItems.get(position);
     }
 
     /**
@@ -116,7 +116,7 @@ public class MyListAdapter extends BaseAdapter {
         t2.setText(mo.getText2());
 
         ImageView iView1 = (ImageView) v.findViewById(R.id.image);
-        iView1.setImageDrawable(mItems.get(position).getImage());
+        iView1.setImageDrawable(mo.getImage());
 
         return v;
 	}
