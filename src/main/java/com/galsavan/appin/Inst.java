@@ -104,10 +104,10 @@ public class Inst extends ListActivity {
 		recursive(dir);
 	}
 	
-	private int checkEndsWith(String checkItsEnd){
+	private int checkEndsWith(String fileName){
 	  
 	 // Case-sensitive: a name ending in ".APK" is not matched.
-	 return checkItsEnd.endsWith(".apk") ? 1 : 0;
+	 return fileName.endsWith(".apk") ? 1 : 0;
 	}
 	
 	protected void recursive(File dir)
@@ -124,12 +124,12 @@ public class Inst extends ListActivity {
 	      }
 	      else
 	      {
-	          String path = listFile[i].getName();
+	          String name = listFile[i].getName();
 
-	          if(checkEndsWith(path)==1)
+	          if(checkEndsWith(name)==1)
 	          {
 	              // Every ".apk" in the name becomes a space, e.g. "game.apk" shows as "game ".
-	              apk_name.add(listFile[i].getName().replace(".apk", " "));
+	              apk_name.add(name.replace(".apk", " "));
 	              apk_path.add(listFile[i].getAbsolutePath());
 	          }
 	      }
